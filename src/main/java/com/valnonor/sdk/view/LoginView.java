@@ -45,7 +45,6 @@ import com.valnonor.sdk.util.DimensionUtil;
 import com.valnonor.sdk.util.GetDataImpl;
 import com.valnonor.sdk.util.Logger;
 import com.valnonor.sdk.util.MResource;
-import com.valnonor.sdk.util.NetworkImpl;
 import com.valnonor.sdk.util.SaveUserInfoManager;
 import com.valnonor.sdk.util.ThreadPoolManager;
 import com.valnonor.sdk.util.Util;
@@ -337,7 +336,7 @@ public class LoginView extends BaseView
 			}
 		}
 
-		if (!NetworkImpl.isNetWorkConneted(acontext)) {
+		if (!GetDataImpl.isNetWorkConneted(acontext)) {
 			Toast.makeText(acontext,"网络连接错误，请检查当前网络状态！",Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -362,7 +361,7 @@ public class LoginView extends BaseView
 				Toast.makeText(acontext, "密码只能由英文或数字组成", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(!NetworkImpl.isNetWorkConneted(acontext)) {
+			if(!GetDataImpl.isNetWorkConneted(acontext)) {
 				Toast.makeText(acontext, "网络连接错误，请检查当前网络状态！", Toast.LENGTH_SHORT).show();
 				return;
 			}
