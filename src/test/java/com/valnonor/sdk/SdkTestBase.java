@@ -27,6 +27,9 @@ public abstract class SdkTestBase {
 		Field ctx = GetDataImpl.class.getDeclaredField("ctx");
 		ctx.setAccessible(true);
 		ctx.set(null, null);
+		Field manager = ValnonorSDKManager.class.getDeclaredField("instance");
+		manager.setAccessible(true);
+		manager.set(null, null);
 		ValnonorSDKAppService.isLogin = false;
 	}
 

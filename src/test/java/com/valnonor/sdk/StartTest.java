@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.valnonor.sdk.ui.LoginActivity;
+import com.valnonor.sdk.ui.UpdateDialog;
 import com.valnonor.sdk.util.MResource;
 
 import org.junit.Test;
@@ -36,5 +36,18 @@ public class StartTest extends SdkTestBase {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		View form = login.findViewById(MResource.getIdByName(login, "id", "rl_login"));
 		assertEquals(View.VISIBLE, form.getVisibility());
+	}
+
+	@Test
+	public void updateUrlShowsUpdateDialogWhoseButtonOpensTheUrl() throws Exception {
+		platform.updateUrl = "http://api.game-platform.example/download/game.apk";
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		ValnonorSDKManager.getInstance(game);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(MResource.getIdByName(game, "id", "btn_update")).performClick();
+		Intent view = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(platform.updateUrl, view.getDataString());
 	}
 }
