@@ -2,14 +2,23 @@ package com.valnonor.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.valnonor.platform.PlatformStandIn;
+import com.valnonor.sdk.db.UserLoginInfoDao;
+import com.valnonor.sdk.domain.LoginErrorMsg;
+import com.valnonor.sdk.domain.LogincallBack;
+import com.valnonor.sdk.domain.OnLoginListener;
+import com.valnonor.sdk.ui.LoginActivity;
+import com.valnonor.sdk.util.MResource;
 import com.valnonor.sdk.util.GetDataImpl;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -30,6 +39,9 @@ public abstract class SdkTestBase {
 		Field manager = ValnonorSDKManager.class.getDeclaredField("instance");
 		manager.setAccessible(true);
 		manager.set(null, null);
+		Field dao = UserLoginInfoDao.class.getDeclaredField("instance");
+		dao.setAccessible(true);
+		dao.set(null, null);
 		ValnonorSDKAppService.isLogin = false;
 	}
 
@@ -51,5 +63,40 @@ public abstract class SdkTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The game's listener: keeps what the SDK hands back. */
+	protected static class GameListener implements OnLoginListener {
+		public LogincallBack success;
+		public LoginErrorMsg error;
+
+		@Override
+		public void loginSuccess(LogincallBack logincallBack) {
+			success = logincallBack;
+		}
+
+		@Override
+		public void loginError(LoginErrorMsg errorMsg) {
+			error = errorMsg;
+		}
+	}
+
+	/** Starts the SDK from a game activity and opens the login screen it asks for. */
+	protected LoginActivity openLogin(OnLoginListener listener) {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		ValnonorSDKManager.getInstance(game).showLogin(game, true, listener);
+		return Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+	}
+
+	protected static <T extends android.view.View> T view(Activity activity, String id) {
+		return activity.findViewById(MResource.getIdByName(activity, "id", id));
+	}
+
+	protected static void type(Activity activity, String id, String text) {
+		((EditText) view(activity, id)).setText(text);
+	}
+
+	protected static void click(Activity activity, String id) {
+		view(activity, id).performClick();
 	}
 }
