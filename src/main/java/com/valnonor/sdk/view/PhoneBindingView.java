@@ -2,6 +2,7 @@ package com.valnonor.sdk.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -12,9 +13,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.valnonor.sdk.ValnonorSDKAppService;
 import com.valnonor.sdk.domain.OnLoginListener;
+import com.valnonor.sdk.domain.ResultCode;
+import com.valnonor.sdk.util.CountDownTimerUtils;
 import com.valnonor.sdk.util.DialogUtil;
+import com.valnonor.sdk.util.GetDataImpl;
 import com.valnonor.sdk.util.MResource;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.regex.Pattern;
 
@@ -82,6 +90,30 @@ public class PhoneBindingView extends BaseView {
 				return;
 			}
 			DialogUtil.showDialog(acontext, "正在绑定手机号...");
+			final JSONObject json = new JSONObject();
+			try {
+				json.put("z", ValnonorSDKAppService.userinfo.username);
+				json.put("b", username);
+				json.put("c", et_yzm.getText().toString().trim());
+				json.put("d", password);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			new AsyncTask<Void, Void, ResultCode>() {
+				@Override
+				protected ResultCode doInBackground(Void... voids) {
+					return GetDataImpl.getInstance(acontext).visitorLoginBinding(json.toString());
+				}
+
+				@Override
+				protected void onPostExecute(ResultCode result) {
+					DialogUtil.dismissDialog();
+					Toast.makeText(acontext, result.msg != null ? result.msg : "绑定失败", Toast.LENGTH_SHORT).show();
+					if (result.code == 1) {
+						acontext.finish();
+					}
+				}
+			}.execute();
 		}
 		if (iv_pwdisshow != null && v.getId() == iv_pwdisshow.getId()) {
 			if (is_pwdshow) {
@@ -101,7 +133,28 @@ public class PhoneBindingView extends BaseView {
 		if (btn_get_identifycode != null && v.getId() == btn_get_identifycode.getId()) {
 			if(et_username.getText() == null || et_username.getText().toString().length() != 11){
 				Toast.makeText(acontext, "手机号码为空或者非11位数字号码", Toast.LENGTH_SHORT).show();
+				return;
 			}
+			final JSONObject json = new JSONObject();
+			try {
+				json.put("z", et_username.getText().toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			new AsyncTask<Void, Void, ResultCode>() {
+				@Override
+				protected ResultCode doInBackground(Void... voids) {
+					return GetDataImpl.getInstance(acontext).getIdentifyCode(json.toString());
+				}
+
+				@Override
+				protected void onPostExecute(ResultCode result) {
+					Toast.makeText(acontext, result.msg != null ? result.msg : "获取验证码失败", Toast.LENGTH_SHORT).show();
+					if (result.code == 1) {
+						new CountDownTimerUtils(acontext, btn_get_identifycode, 60000, 1000).start();
+					}
+				}
+			}.execute();
 		}
 	}
 }
