@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.valnonor.sdk.ui.LoginActivity;
 import com.valnonor.sdk.ui.PhoneBindingActivity;
-import com.valnonor.sdk.ui.TrumpetActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,11 +44,8 @@ public class GuestTest extends SdkTestBase {
 		LoginActivity login = guestLogin(listener);
 		assertTrue(ValnonorSDKAppService.isLogin);
 		// most recent first: the alt-account screen after the notice check, then the binding screen
-		TrumpetActivity trumpet = Robolectric.buildActivity(TrumpetActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		pickFirstTrumpet(login);
 		assertEquals(PhoneBindingActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		ListView list = view(trumpet, "lv_trumpet");
-		waitFor(() -> list.getAdapter().getCount() > 0);
-		shadowOf(list).performItemClick(0);
 		String guest = ValnonorSDKAppService.userinfo.username;
 		assertEquals(guest, listener.success.username);
 		assertTrue(platform.guests.containsValue(guest));

@@ -33,26 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestBase {
 
-	private LoginActivity submit(GameListener listener, String username, String password) {
-		LoginActivity login = openLogin(listener);
-		type(login, "et_username", username);
-		type(login, "et_pwd", password);
-		click(login, "btn_login");
-		return login;
-	}
-
-	/** Waits for the login screen to hand over to the alt-account screen, and picks the first alt account. */
-	private TrumpetActivity pickFirstTrumpet(LoginActivity login) throws Exception {
-		waitFor(login::isFinishing);
-		Intent next = shadowOf(login).getNextStartedActivity();
-		assertEquals(TrumpetActivity.class.getName(), next.getComponent().getClassName());
-		TrumpetActivity trumpet = Robolectric.buildActivity(TrumpetActivity.class, next).setup().get();
-		ListView list = view(trumpet, "lv_trumpet");
-		waitFor(() -> list.getAdapter().getCount() > 0);
-		shadowOf(list).performItemClick(0);
-		return trumpet;
-	}
-
 	@Test
 	public void accountLogsInAndGameGetsLoginSuccessWithAltAccount() throws Exception {
 		platform.addAccount("player01", "secret1");

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.valnonor.sdk.floatwindow.FloatWebActivity;
 import com.valnonor.sdk.ui.LoginActivity;
-import com.valnonor.sdk.ui.TrumpetActivity;
 import com.valnonor.sdk.view.LoginQuickRegister;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -59,12 +56,8 @@ public class RegisterTest extends SdkTestBase {
 		type(login, "et_password", "abc12345");
 		click(login, "iv_agree");
 		click(login, "sumbit");
-		waitFor(login::isFinishing);
+		pickFirstTrumpet(login);
 		assertEquals("abc12345", platform.accounts.get(name).password);
-		TrumpetActivity trumpet = Robolectric.buildActivity(TrumpetActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		ListView list = view(trumpet, "lv_trumpet");
-		waitFor(() -> list.getAdapter().getCount() > 0);
-		shadowOf(list).performItemClick(0);
 		assertEquals(name, listener.success.username);
 	}
 

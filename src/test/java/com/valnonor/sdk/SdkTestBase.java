@@ -3,6 +3,8 @@ package com.valnonor.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -12,6 +14,7 @@ import com.valnonor.sdk.domain.LoginErrorMsg;
 import com.valnonor.sdk.domain.LogincallBack;
 import com.valnonor.sdk.domain.OnLoginListener;
 import com.valnonor.sdk.ui.LoginActivity;
+import com.valnonor.sdk.ui.TrumpetActivity;
 import com.valnonor.sdk.util.MResource;
 import com.valnonor.sdk.util.GetDataImpl;
 
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
 
 /** Starts the platform stand-in for each test and resets the SDK's static state. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,34 @@ public abstract class SdkTestBase {
 	@After
 	public void stopPlatform() {
 		platform.stop();
+	}
+
+	protected LoginActivity submit(GameListener listener, String username, String password) {
+		LoginActivity login = openLogin(listener);
+		type(login, "et_username", username);
+		type(login, "et_pwd", password);
+		click(login, "btn_login");
+		return login;
+	}
+
+	/** Waits for the login screen to hand over to the alt-account screen, and picks the first alt account. */
+	protected TrumpetActivity pickFirstTrumpet(LoginActivity login) throws Exception {
+		waitFor(login::isFinishing);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(TrumpetActivity.class.getName(), next.getComponent().getClassName());
+		TrumpetActivity trumpet = Robolectric.buildActivity(TrumpetActivity.class, next).setup().get();
+		ListView list = view(trumpet, "lv_trumpet");
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		shadowOf(list).performItemClick(0);
+		return trumpet;
+	}
+
+	/** Logs the account in through the login screen and the alt-account screen, as a player would. */
+	protected Activity loggedIn(String username, String password) throws Exception {
+		platform.addAccount(username, password);
+		LoginActivity login = submit(new GameListener(), username, password);
+		pickFirstTrumpet(login);
+		return login;
 	}
 
 	/** Runs the main looper until the condition holds, as background tasks finish. */
