@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 
 import com.valnonor.sdk.ui.LoginActivity;
@@ -70,7 +73,10 @@ public class GuestTest extends SdkTestBase {
 		type(binding, "et_username", "13800138000");
 		click(binding, "btn_get_identifycode");
 		waitFor(() -> ((Button) view(binding, "btn_get_identifycode")).getText().toString().startsWith("剩余"));
-		assertFalse(view(binding, "btn_get_identifycode").isClickable());
+		Button codeButton = view(binding, "btn_get_identifycode");
+		assertFalse(codeButton.isClickable());
+		ForegroundColorSpan[] spans = ((Spanned) codeButton.getText()).getSpans(0, 2, ForegroundColorSpan.class);
+		assertEquals(Color.RED, spans[0].getForegroundColor());
 		String code = platform.codes.get("13800138000");
 		type(binding, "et_yzm", code.equals("111111") ? "222222" : "111111");
 		type(binding, "et_pwd", "newpass1");

@@ -27,7 +27,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         mbtn.setText("剩余" + millisUntilFinished/1000 + "秒");
         mbtn.setBackgroundResource(MResource.getIdByName(ctx,"color","btn_identifycode_gray"));
         SpannableString spannableString = new SpannableString(mbtn.getText().toString());
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(MResource.getIdByName(ctx,"color","red"));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ctx.getResources().getColor(MResource.getIdByName(ctx,"color","red")));
         spannableString.setSpan(foregroundColorSpan,0,2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mbtn.setText(spannableString);
     }
