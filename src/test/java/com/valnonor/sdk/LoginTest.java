@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -162,5 +163,33 @@ public class LoginTest extends SdkTestBase {
 		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 		click(login, "iv_pwdishow");
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+	}
+
+	@Test
+	public void quickLoginLogsTheLastSavedAccountInByItself() throws Exception {
+		loggedIn("player01", "secret1");
+		GameListener listener = new GameListener();
+		LoginActivity again = openLogin(listener);
+		assertEquals("player01", ((TextView) view(again, "tv_quick_username")).getText().toString());
+		assertEquals(View.VISIBLE, view(again, "ll_quick_login").getVisibility());
+		pickFirstTrumpet(again);
+		assertEquals("player01", listener.success.username);
+	}
+
+	@Test
+	public void switchAccountDuringQuickLoginStopsItAndLeavesTheFilledForm() throws Exception {
+		platform.addAccount("player01", "secret1");
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		UserLoginInfoDao.getInstance(game).saveUserLoginInfo("player01", "secret1");
+		LoginActivity login = openLogin(new GameListener());
+		click(login, "tv_cut_login");
+		long end = System.currentTimeMillis() + 4000;
+		while (System.currentTimeMillis() < end) {
+			waitFor(() -> true);
+		}
+		assertFalse(login.isFinishing());
+		assertNull(platform.accounts.get("player01").token);
+		assertEquals(View.VISIBLE, view(login, "rl_login").getVisibility());
+		assertEquals("player01", ((EditText) view(login, "et_username")).getText().toString());
 	}
 }

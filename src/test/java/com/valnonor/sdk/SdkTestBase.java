@@ -47,6 +47,9 @@ public abstract class SdkTestBase {
 		manager.set(null, null);
 		Field dao = UserLoginInfoDao.class.getDeclaredField("instance");
 		dao.setAccessible(true);
+		if (dao.get(null) != null) {
+			((UserLoginInfoDao) dao.get(null)).close();
+		}
 		dao.set(null, null);
 		ValnonorSDKAppService.isLogin = false;
 	}

@@ -97,6 +97,8 @@ public class LoginView extends BaseView
 		isPortrait = acontext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ;
 		initUI();	
 		initData();
+		if(isShowQuikLogin && userInfo.username!=null)
+			autoLogin();
 	}
 
 	private void initData()
@@ -155,6 +157,13 @@ public class LoginView extends BaseView
 	{
 		sp = acontext.getSharedPreferences("config", Context.MODE_PRIVATE);
 		Util.isNox(acontext);
+		userLoginInfos = UserLoginInfoDao.getInstance(acontext).getUserLoginInfo();
+		if(userLoginInfos.size()>0)
+		{
+			et_username.setText(userLoginInfos.get(0).username);
+			et_pwd.setText(userLoginInfos.get(0).password);
+			tv_quick_username.setText(userLoginInfos.get(0).username);
+		}
 	}
 	
 	/**
