@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -120,9 +121,13 @@ public abstract class SdkTestBase {
 
 	/** Starts the SDK from a game activity and opens the login screen it asks for. */
 	protected LoginActivity openLogin(OnLoginListener listener) {
+		return openLoginController(listener).get();
+	}
+
+	protected ActivityController<LoginActivity> openLoginController(OnLoginListener listener) {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		ValnonorSDKManager.getInstance(game).showLogin(game, true, listener);
-		return Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 	}
 
 	protected static <T extends android.view.View> T view(Activity activity, String id) {

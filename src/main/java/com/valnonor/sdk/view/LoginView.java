@@ -201,6 +201,7 @@ public class LoginView extends BaseView
 		userInfo.password = password;		
 		if(!flag)
 		{
+			is_cut_login = false;
 			DialogUtil.showDialog(acontext,"正在登录...");
 			new UserLoginAsyTask(flag).execute();			
 		} else 
