@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -29,6 +28,7 @@ import com.valnonor.sdk.util.MResource;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,8 +179,7 @@ public class LoginTest extends SdkTestBase {
 	@Test
 	public void switchAccountDuringQuickLoginStopsItAndLeavesTheFilledForm() throws Exception {
 		platform.addAccount("player01", "secret1");
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		UserLoginInfoDao.getInstance(game).saveUserLoginInfo("player01", "secret1");
+		UserLoginInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveUserLoginInfo("player01", "secret1");
 		LoginActivity login = openLogin(new GameListener());
 		click(login, "tv_cut_login");
 		long end = System.currentTimeMillis() + 4000;

@@ -17,6 +17,7 @@ import com.valnonor.sdk.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +41,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 	@Test
 	public void acceptedWechatAnswerLogsThePlayerIn() throws Exception {
 		platform.addAccount("player01", "secret1");
-		UserLoginInfoDao.getInstance(Robolectric.buildActivity(Activity.class).get()).saveUserLoginInfo("player01", "secret1");
+		UserLoginInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveUserLoginInfo("player01", "secret1");
 		GameListener listener = new GameListener();
 		ActivityController<LoginActivity> login = openLoginController(listener);
 		click(login.get(), "tv_cut_login");
