@@ -3,9 +3,11 @@ package com.valnonor.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,8 +22,11 @@ import com.valnonor.sdk.util.MResource;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ListsTest extends SdkTestBase {
 
@@ -114,5 +119,30 @@ public class ListsTest extends SdkTestBase {
 		adapter.setNewInstance(result.c);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.GONE, empty.getVisibility());
+	}
+
+	@Test
+	public void loadMoreAtTheBottomOfALongListKeepsTheFooterInView() throws Exception {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		List<PayWayResult.DataBean> rows = new ArrayList<PayWayResult.DataBean>();
+		for (int i = 0; i < 200; i++) {
+			rows.add(new PayWayResult.DataBean());
+		}
+		PayWayAdapter adapter = new PayWayAdapter();
+		ListView list = listIn(activity);
+		list.setAdapter(adapter);
+		int[] requests = {0};
+		adapter.setOnLoadMoreListener(list, () -> requests[0]++);
+		adapter.setNewInstance(rows);
+		list.setSelection(199);
+		waitFor(() -> list.getLastVisiblePosition() == 199);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> requests[0] == 1);
+		waitFor(() -> list.getLastVisiblePosition() == 200);
+		assertEquals(1, list.getFooterViewsCount());
 	}
 }

@@ -15,6 +15,7 @@ import com.valnonor.sdk.util.GetDataImpl;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -97,6 +98,9 @@ public class PlatformTest extends SdkTestBase {
 		assertEquals(0, rows(data.GetMyYuYueList("1")).size());
 		assertEquals("2026-12-01", data.getServertime("1", "1").getLists().get(0).getDay());
 		assertEquals("60级战士", rows(data.getdealdata("1")).get(0).get("title"));
+		String longText = String.join("", Collections.nCopies(1000, "欢迎来到示例平台"));
+		platform.messages.get(0).put("content", longText);
+		assertTrue(longText.equals(rows(data.GetMessage(1)).get(0).get("content")));
 		assertEquals(1, data.MessageRead("1").a);
 		assertEquals(1.0, (Double) rows(data.GetMessage(1)).get(0).get("read"), 0);
 		assertEquals("player01", ((Map<?, ?>) data.GetUserCencer().c).get("username"));

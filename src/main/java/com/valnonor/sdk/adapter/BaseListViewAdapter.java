@@ -36,7 +36,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     private boolean mLoading = false;
     private int currentStatus = STATUS_DEFAULT;
     public static final int STATUS_DEFAULT = 11, LOAD_FAIL = 22, STATUS_LOADING = 33, LOAD_END = 44;
-    private String layoutId = "";
+    protected String layoutId = "";
 
     public BaseListViewAdapter(String layoutId) {
         data = new ArrayList<T>();
@@ -394,8 +394,8 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         listView.post(new Runnable() {
             @Override
             public void run() {
-                addFootView(currentStatus);
-                listView.setSelection(130);
+                addFootView(STATUS_LOADING);
+                listView.setSelection(listView.getCount() - 1);
                 if (mRequestLoadMoreListener != null) {
                     mRequestLoadMoreListener.onLoadMoreRequested();
                 }

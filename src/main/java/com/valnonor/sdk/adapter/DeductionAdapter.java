@@ -31,7 +31,7 @@ public class DeductionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position;
+        return mdatas.get(position);
     }
 
     @Override

@@ -44,6 +44,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -1993,12 +1994,13 @@ public class GetDataImpl {
 	public static String stream2jobject(InputStream is){
 		if (is!=null) {
 			StringBuffer sb = new StringBuffer();
-			byte[] b = new byte[4096];
+			char[] b = new char[4096];
 			int n;
 
 			try {
-				while ((n = is.read(b)) != -1) {
-					sb.append(new String(b,0,n));
+				InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+				while ((n = reader.read(b)) != -1) {
+					sb.append(b,0,n);
 				}
 				is.close();
 				// 返回的是JSON数组时包装成对象

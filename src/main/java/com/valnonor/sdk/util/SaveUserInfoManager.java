@@ -3,7 +3,6 @@ package com.valnonor.sdk.util;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
-import android.os.Environment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -20,7 +19,7 @@ public class SaveUserInfoManager {
 	}
 
 	public static SaveUserInfoManager getInstance(Context context) {
-		SaveUserInfoManager.context=context;
+		SaveUserInfoManager.context=context.getApplicationContext();
 		if (saveUserInfoUtil == null) {
 			saveUserInfoUtil = new SaveUserInfoManager();
 		}
@@ -29,15 +28,16 @@ public class SaveUserInfoManager {
 	}
 
 	private static void initSharedPreferences(Context context) {
-		Logger.msg("初始化sd卡目录");
+		Logger.msg("初始化数据目录");
 		try {
-			// Temporarily redirect the preferences directory to external storage
+			// Temporarily redirect the preferences directory to the app's private files directory
 			Field field = ContextWrapper.class.getDeclaredField("mBase");
 			field.setAccessible(true);
 			Object obj = field.get(context);
 			field = obj.getClass().getDeclaredField("mPreferencesDir");
 			field.setAccessible(true);
-			File file = new File(Environment.getExternalStorageDirectory().getPath()
+			Object preferencesDir = field.get(obj);
+			File file = new File(context.getFilesDir().getPath()
 					+ File.separator + getPackageName(context) + File.separator+ "data");
 			if (!file.exists()) {
 				file.mkdirs();
@@ -45,12 +45,15 @@ public class SaveUserInfoManager {
 			field.set(obj, file);
 			mySharedPreferences = context.getSharedPreferences("data", Context.MODE_MULTI_PROCESS);
 			editor = mySharedPreferences.edit();
-			File file1 = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
-			field.set(obj, file1);
+			field.set(obj, preferencesDir);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+		}
+		if (editor == null) {
+			mySharedPreferences = context.getSharedPreferences("data", Context.MODE_MULTI_PROCESS);
+			editor = mySharedPreferences.edit();
 		}
 	}
 

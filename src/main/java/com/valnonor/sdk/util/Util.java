@@ -49,6 +49,7 @@ public class Util {
 		WebView webView=new WebView(context);
 		webView.layout(0, 0, 0, 0);
 		String userAgentString = webView.getSettings().getUserAgentString();
+		webView.destroy();
 
 		return userAgentString;
 	}
@@ -176,14 +177,14 @@ public class Util {
 				ValnonorSDKAppService.gameid = bundle.getInt("VALNONOR_GAMEID") + "";
 				String agentid = bundle.getString("VALNONOR_AGENT");
 				ValnonorSDKAppService.Hum_Id = bundle.getInt("Hum_Id") + "";
-				ValnonorSDKAppService.UM_KEY = bundle.getString("UM_KEY") + "";
+				ValnonorSDKAppService.UM_KEY = bundle.getString("UM_KEY", "");
 				Log.e("sdk", "appid");
 				if (bundle.getInt("VALNONOR_DEBUG", 0) == 1) {
 					UConstants.isdebug = true;
 				} else
 					UConstants.isdebug = false;
 				Log.e("sdk", "debug");
-				UConstants.QQ_APP_ID = bundle.getString("QQ_APP_ID") + "";
+				UConstants.QQ_APP_ID = bundle.getString("QQ_APP_ID", "");
 				UConstants.WX_APP_ID = bundle.getString("WX_APP_ID");
 				UConstants.WX_APP_SECRET = bundle.getString("WX_APP_SECRET");
 				if (ValnonorSDKAppService.agentid == null || ValnonorSDKAppService.agentid.equals("")) {
@@ -326,7 +327,7 @@ public class Util {
 					if (connection.getResponseCode() == 200){
 						inputStream = connection.getInputStream();
 						final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-						switch (isCircle){
+						switch (bitmap == null ? 0 : isCircle){
 							case 0:
 								imageView.post(new Runnable() {
 									@Override

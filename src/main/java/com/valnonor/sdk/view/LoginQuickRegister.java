@@ -142,9 +142,8 @@ public class LoginQuickRegister {
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
 		Bitmap bitmap = view.getDrawingCache();
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
-			boolean compress = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 			fos.flush();
 			fos.close();
 			Uri uri = Uri.fromFile(file);

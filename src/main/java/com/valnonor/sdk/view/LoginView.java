@@ -314,7 +314,10 @@ public class LoginView extends BaseView
 						}
 					}catch (Exception e)
 					{
-						// malformed notice data is ignored
+						// malformed notice data: go on without the notice board
+						acontext.finish();
+						TrumpetActivity.setListener(loginListener);
+						TrumpetActivity.startSelf(acontext);
 					}
 				}else {
 					//完成后跳转悬浮窗
