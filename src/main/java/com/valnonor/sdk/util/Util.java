@@ -152,7 +152,7 @@ public class Util {
 	}
 	public static void bring2Front(Context context) {
 		ActivityManager activtyManager = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activtyManager
 				.getRunningTasks(3);
 		for (ActivityManager.RunningTaskInfo runningTaskInfo : runningTaskInfos) {

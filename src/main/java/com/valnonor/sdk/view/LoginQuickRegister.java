@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.View;
 import android.widget.EditText;
@@ -54,13 +55,13 @@ public class LoginQuickRegister {
 				if (LoginQuickRegister.this.is_pwdshow) {
 					LoginQuickRegister.this.is_pwdshow = false;
 					LoginQuickRegister.this.iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_close"));
-					LoginQuickRegister.this.et_password.setInputType(129);
+					LoginQuickRegister.this.et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					Editable etable = LoginQuickRegister.this.et_password.getText();
 					Selection.setSelection(etable, etable.length());
 				} else {
 					LoginQuickRegister.this.iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_open"));
 					LoginQuickRegister.this.is_pwdshow = true;
-					LoginQuickRegister.this.et_password.setInputType(144);
+					LoginQuickRegister.this.et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					Editable etable = LoginQuickRegister.this.et_password.getText();
 					Selection.setSelection(etable, etable.length());
 				}
@@ -69,7 +70,7 @@ public class LoginQuickRegister {
 		this.et_password = ((EditText) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "et_password")));
 		this.iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_open"));
 		this.is_pwdshow = true;
-		this.et_password.setInputType(144);
+		this.et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		Editable etable = this.et_password.getText();
 		Selection.setSelection(etable, etable.length());
 		this.et_username = ((EditText) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "et_username")));

@@ -693,7 +693,7 @@ public class LoginView extends BaseView
 				LoginErrorMsg errorMsg = new LoginErrorMsg(result!=null?
 						result.code:0, result!=null?result.msg:"服务器内部错误，请您联系客服");
 				loginListener.loginError(errorMsg);
-				Toast.makeText(acontext, result!=null?result.msg:"服务器内部错误，请您联系客服", 0).show();
+				Toast.makeText(acontext, result!=null?result.msg:"服务器内部错误，请您联系客服", Toast.LENGTH_SHORT).show();
 			}
 			} else
 			{			
@@ -772,7 +772,7 @@ public class LoginView extends BaseView
 				LoginErrorMsg errorMsg = new LoginErrorMsg(result!=null?
 						result.code:0, result!=null?result.msg:"服务器内部错误，请您联系客服");
 				loginListener.loginError(errorMsg);
-				Toast.makeText(acontext, result!=null?result.msg:"服务器内部错误，请您联系客服", 0).show();
+				Toast.makeText(acontext, result!=null?result.msg:"服务器内部错误，请您联系客服", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

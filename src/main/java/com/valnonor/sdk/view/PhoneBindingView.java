@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -119,13 +120,13 @@ public class PhoneBindingView extends BaseView {
 			if (is_pwdshow) {
 				is_pwdshow = false;
 				iv_pwdisshow.setImageResource(MResource.getIdByName(acontext, "drawable", "valnonor_eye_close"));
-				et_pwd.setInputType(129);
+				et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				Editable etable = et_pwd.getText();
 				Selection.setSelection(etable, etable.length());
 			} else {
 				iv_pwdisshow.setImageResource(MResource.getIdByName(acontext, "drawable", "valnonor_eye_open"));
 				is_pwdshow = true;
-				et_pwd.setInputType(144);
+				et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				Editable etable = et_pwd.getText();
 				Selection.setSelection(etable, etable.length());
 			}
