@@ -27,12 +27,10 @@ import com.valnonor.sdk.util.MResource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 public class LoginQuickRegister {
 	private static boolean isAgree = false;
-	private View ContainerView;
+	private View containerView;
 	private EditText et_password;
 	private EditText et_username;
 	private ImageView iv_agree;
@@ -48,64 +46,64 @@ public class LoginQuickRegister {
 	public LoginQuickRegister(Activity activity, LoginActivity.LoginLinener loginLinener) {
 		this.activity = activity;
 		this.loginLinener = loginLinener;
-		this.ContainerView = activity.getLayoutInflater().inflate(MResource.getIdByName(activity, "layout", "login_quick_register"), null);
-		this.iv_pwdishow = ((ImageView) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "iv_pwdishow")));
+		this.containerView = activity.getLayoutInflater().inflate(MResource.getIdByName(activity, "layout", "login_quick_register"), null);
+		this.iv_pwdishow = (ImageView) containerView.findViewById(MResource.getIdByName(activity, "id", "iv_pwdishow"));
 		this.iv_pwdishow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				if (LoginQuickRegister.this.is_pwdshow) {
-					LoginQuickRegister.this.is_pwdshow = false;
-					LoginQuickRegister.this.iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_close"));
-					LoginQuickRegister.this.et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-					Editable etable = LoginQuickRegister.this.et_password.getText();
+				if (is_pwdshow) {
+					is_pwdshow = false;
+					iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_close"));
+					et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					Editable etable = et_password.getText();
 					Selection.setSelection(etable, etable.length());
 				} else {
-					LoginQuickRegister.this.iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_open"));
-					LoginQuickRegister.this.is_pwdshow = true;
-					LoginQuickRegister.this.et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					Editable etable = LoginQuickRegister.this.et_password.getText();
+					iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_open"));
+					is_pwdshow = true;
+					et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					Editable etable = et_password.getText();
 					Selection.setSelection(etable, etable.length());
 				}
 			}
 		});
-		this.et_password = ((EditText) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "et_password")));
+		this.et_password = (EditText) containerView.findViewById(MResource.getIdByName(activity, "id", "et_password"));
 		this.iv_pwdishow.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_eye_open"));
 		this.is_pwdshow = true;
 		this.et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		Editable etable = this.et_password.getText();
 		Selection.setSelection(etable, etable.length());
-		this.et_username = ((EditText) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "et_username")));
-		this.sumbit = ((TextView) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "sumbit")));
+		this.et_username = (EditText) containerView.findViewById(MResource.getIdByName(activity, "id", "et_username"));
+		this.sumbit = (TextView) containerView.findViewById(MResource.getIdByName(activity, "id", "sumbit"));
 		this.sumbit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				if (!LoginQuickRegister.isAgree) {
+				if (!isAgree) {
 					Toast.makeText(activity, "请先同意用户协议", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (LoginQuickRegister.this.et_password.getText().toString().equals("")) {
+				if (et_password.getText().toString().equals("")) {
 					Toast.makeText(activity, "请输入密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (LoginQuickRegister.this.et_username.getText().toString().equals("")) {
+				if (et_username.getText().toString().equals("")) {
 					Toast.makeText(activity, "请输入用户名", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				LoginQuickRegister.this.sumbit.setClickable(false);
-				new LoginQuickRegister.RegisterAsyTask().execute();
+				sumbit.setClickable(false);
+				new RegisterAsyTask().execute();
 			}
 		});
-		this.iv_agree = ((ImageView) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "iv_agree")));
+		this.iv_agree = (ImageView) containerView.findViewById(MResource.getIdByName(activity, "id", "iv_agree"));
 		this.iv_agree.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				if (LoginQuickRegister.isAgree) {
-					LoginQuickRegister.isAgree = false;
-					LoginQuickRegister.this.iv_agree.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_corner_square"));
+				if (isAgree) {
+					isAgree = false;
+					iv_agree.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_corner_square"));
 					return;
 				}
-				LoginQuickRegister.isAgree = true;
-				LoginQuickRegister.this.iv_agree.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_crossout"));
+				isAgree = true;
+				iv_agree.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_crossout"));
 			}
 		});
-		this.tv_user_aggrement = ((TextView) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "tv_user_aggrement")));
+		this.tv_user_aggrement = (TextView) containerView.findViewById(MResource.getIdByName(activity, "id", "tv_user_aggrement"));
 		this.tv_user_aggrement.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(activity, FloatWebActivity.class);
@@ -114,7 +112,7 @@ public class LoginQuickRegister {
 				activity.startActivity(intent);
 			}
 		});
-		this.tv_privacy = ((TextView) this.ContainerView.findViewById(MResource.getIdByName(activity, "id", "tv_privacy")));
+		this.tv_privacy = (TextView) containerView.findViewById(MResource.getIdByName(activity, "id", "tv_privacy"));
 		this.tv_privacy.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(activity, FloatWebActivity.class);
@@ -165,51 +163,32 @@ public class LoginQuickRegister {
 	}
 
 	public View getView() {
-		return this.ContainerView;
+		return this.containerView;
 	}
 
 	private class RegisterAsyTask extends AsyncTask<Void, Void, ResultCode> {
-		private RegisterAsyTask() {
-		}
-
 		protected ResultCode doInBackground(Void... params) {
-			return GetDataImpl.getInstance(LoginQuickRegister.this.activity).register(LoginQuickRegister.this.et_username.getText().toString(), LoginQuickRegister.this.et_password.getText().toString());
+			return GetDataImpl.getInstance(activity).register(et_username.getText().toString(), et_password.getText().toString());
 		}
 
 		protected void onPostExecute(final ResultCode result) {
 			super.onPostExecute(result);
 			if (result != null) {
 				if (result.code == 1) {
-					Map<String, Object> eventMap = new HashMap<>();
-					eventMap.put("userid", result.username);
 					GameReportHelper.onEventRegister("phoneregister", true);
-					LoginQuickRegister.this.shotScreen(LoginQuickRegister.this.activity);
-					LoginQuickRegister.this.handler.postDelayed(new Runnable() {
+					shotScreen(activity);
+					handler.postDelayed(new Runnable() {
 						public void run() {
-							LoginQuickRegister.this.loginLinener.SumbitLogin(result.username, result.password);
+							loginLinener.SumbitLogin(result.username, result.password);
 						}
 					}, 1000L);
 				} else {
-					LoginQuickRegister.this.sumbit.setClickable(true);
-					Activity activity = LoginQuickRegister.this.activity;
-					String str;
-					if (result.msg != null) {
-						str = result.msg;
-					} else {
-						str = "参数错误";
-					}
-					Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+					sumbit.setClickable(true);
+					Toast.makeText(activity, result.msg != null ? result.msg : "参数错误", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				LoginQuickRegister.this.sumbit.setClickable(true);
-				Activity activity = LoginQuickRegister.this.activity;
-				String str;
-				if (result != null) {
-					str = result.msg;
-				} else {
-					str = "服务器内部错误，请您联系客服";
-				}
-				Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+				sumbit.setClickable(true);
+				Toast.makeText(activity, "服务器内部错误，请您联系客服", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
