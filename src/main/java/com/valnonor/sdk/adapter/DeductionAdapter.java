@@ -19,9 +19,9 @@ public class DeductionAdapter extends BaseAdapter {
     private List<DeductionInfo> mdatas = new ArrayList<DeductionInfo>();
     private Context context;
 
-    public DeductionAdapter(Context mcanvas, List<DeductionInfo> mdatas) {
+    public DeductionAdapter(Context context, List<DeductionInfo> mdatas) {
         this.mdatas = mdatas;
-        this.context = mcanvas;
+        this.context = context;
     }
 
     @Override

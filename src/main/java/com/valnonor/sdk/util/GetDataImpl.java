@@ -1381,7 +1381,7 @@ public class GetDataImpl {
 				JSONObject json = new JSONObject(str);
 				result.parseLoginJson(json);
 			}
-		} catch (JSONException i2) {
+		} catch (JSONException e1) {
 		}
 		return result;
 	}

@@ -78,8 +78,7 @@ public class Util {
 				switch (flag) {
 					case 1:
 						dm.imeil = tm.getDeviceId();
-						String IMSI="";
-						IMSI = tm.getSubscriberId();
+						String IMSI = tm.getSubscriberId();
 						if(IMSI == null||IMSI.equals("")){
 							dm.ProvidersName = "设备无sim卡";
 						}else if (IMSI.startsWith("46000") || IMSI.startsWith("46002")){
@@ -290,8 +289,6 @@ public class Util {
 	public static boolean isPad(Context ctx) {
 		WindowManager mWm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 		Display display = mWm.getDefaultDisplay();
-		float screenWidth = display.getWidth();
-		float screenHeight = display.getHeight();
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 		double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
@@ -409,7 +406,6 @@ public class Util {
 		final Paint paint = new Paint();
 		src = new Rect((int) left, (int) top, (int) right, (int) bottom);
 		dst = new Rect((int) dst_left, (int) dst_top, (int) dst_right, (int) dst_bottom);
-		final RectF rectF = new RectF(dst);
 
 		paint.setAntiAlias(true);//反锯齿
 

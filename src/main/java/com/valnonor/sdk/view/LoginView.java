@@ -31,7 +31,6 @@ import android.widget.Toast;
 import com.valnonor.sdk.ValnonorSDKAppService;
 import com.valnonor.sdk.db.UserLoginInfoDao;
 import com.valnonor.sdk.domain.LoginErrorMsg;
-import com.valnonor.sdk.domain.LogincallBack;
 import com.valnonor.sdk.domain.OnLoginListener;
 import com.valnonor.sdk.domain.ResultCode;
 import com.valnonor.sdk.domain.ValnonorUserInfo;
@@ -602,7 +601,6 @@ public class LoginView extends BaseView
 				{
 					e.printStackTrace();
 				}
-			new LogincallBack();
 			if(result!=null&& result.code==1 ) 
 			{
 				if(!UserLoginInfoDao.getInstance(acontext).findUserLoginInfoByName(result.username))
@@ -651,15 +649,15 @@ public class LoginView extends BaseView
 							}
 							new AsyncTask<Void,Void,ResultCode>(){
 								@Override
-								protected ResultCode doInBackground(Void... e) {
+								protected ResultCode doInBackground(Void... voids) {
 									JSONObject json=new JSONObject();
 									try {
 										json.put("i", ValnonorSDKAppService.userinfo.username);
 										json.put("r", username);
 										json.put("id", id);
 										json.put("g",ValnonorSDKAppService.gameid);
-									} catch (JSONException e1) {
-										e1.printStackTrace();
+									} catch (JSONException e) {
+										e.printStackTrace();
 									}
 									ResultCode resultCode= GetDataImpl.getInstance(acontext).identify(json.toString());
 									return resultCode;
@@ -753,7 +751,6 @@ public class LoginView extends BaseView
 			{
 				e.printStackTrace();
 			}
-			new LogincallBack();
 			if(result!=null&& result.code==1) 
 			{
 				userInfo.username = result.username;
